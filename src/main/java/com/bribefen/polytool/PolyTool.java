@@ -1860,6 +1860,9 @@ public class PolyTool extends JApplet {
     rangeGrapher.init();
     startAtLabel.setVisible(false);
     mapToLabel.setVisible(false);
+    graphButton.setVisible(false);
+    clearAllButton.setVisible(false);
+    removeButton.setVisible(false);
 
     arcVertexPanels = new ArcVertexPanel[maxNumArcsVertices];
 
