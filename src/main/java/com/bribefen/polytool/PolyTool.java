@@ -1603,8 +1603,8 @@ public class PolyTool extends JApplet {
             rangeOrderTraces[i] = rangeOrderTraces[i + 1];
           }
         }
-        // Shifts the arrays down and renumbers trace entries for every arc after the removed one.
-        for (int i = whichPanel; i <= numArcs - 2; i++) {
+        // Shifts the arrays down and renumbers trace entries for every row after the removed one.
+        for (int i = whichPanel; i <= numArcVertexPanels - 2; i++) {
           for (int j = 0; j <= numVertices - 1; j++) {
             if (rangeOrderTraces[j] == i + 1) {
               rangeOrderTraces[j] = i;
