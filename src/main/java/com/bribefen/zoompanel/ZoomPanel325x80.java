@@ -4,6 +4,7 @@ import com.bribefen.functionfield.DoubleField;
 import com.bribefen.grapher2d.Grapher2D;
 import com.bribefen.slider.Slider;
 
+import java.awt.Color;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
 import java.beans.PropertyChangeListener;
@@ -69,6 +70,7 @@ public class ZoomPanel325x80 extends JPanel {
                 zoomFieldFocusGained(evt);
             }
         });
+        fieldBackgroundColor = zoomField.getBackground();
         add(zoomField);
         zoomField.setBounds(260, 8, 50, 16);
 
@@ -79,12 +81,14 @@ public class ZoomPanel325x80 extends JPanel {
     }
 
     private void zoomSliderStateChanged(javax.swing.event.ChangeEvent evt) {
+        zoomField.setBackground(fieldBackgroundColor);
         zoomField.setDoubleText(zoomSlider.getDoubleVal(evt));
         propertyChangeSupport.firePropertyChange("zoomSliderHasMoved", null, null);
     }
 
     /** Moves the slider to a typed factor; a factor that does not parse is marked instead. */
     private void zoomFieldActionPerformed(java.awt.event.ActionEvent evt) {
+        zoomField.setBackground(fieldBackgroundColor);
         if (!zoomField.hasError()) {
             zoomSlider.setDoubleVal(zoomField.getDoubleVal());
         }
@@ -136,6 +140,8 @@ public class ZoomPanel325x80 extends JPanel {
     private JLabel zoomLabel;
     private Slider zoomSlider;
     private DoubleField zoomField;
+    /** The zoom field's normal background, put back before each new factor. */
+    private Color fieldBackgroundColor;
     private JLabel hintLabel;
 
     // This code sets up our class as a multicaster

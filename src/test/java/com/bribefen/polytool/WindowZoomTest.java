@@ -3,6 +3,7 @@ package com.bribefen.polytool;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.bribefen.datagrapher2d.DataGrapher2D;
@@ -99,8 +100,17 @@ public class WindowZoomTest {
             d.edt(() -> factor.postActionEvent());
             assertEquals(DoubleField.ERROR_COLOR, factor.getBackground());
             assertEquals(40, slider.getValue());
+            d.type(factor, "3");
+            d.edt(() -> factor.postActionEvent());
+            assertNotEquals(DoubleField.ERROR_COLOR, factor.getBackground());
+            assertEquals(30, slider.getValue());
+            d.type(factor, "abc");
+            d.edt(() -> factor.postActionEvent());
+            d.edt(() -> slider.setValue(25));
+            assertNotEquals(DoubleField.ERROR_COLOR, factor.getBackground());
+            assertEquals("2.5", factor.getText());
             d.clickAt("domainGrapher", 0.0, 0.0);
-            assertWindow(d, -0.05, 0.05, -0.05, 0.05);
+            assertWindow(d, -0.08, 0.08, -0.08, 0.08);
         }
     }
 }
