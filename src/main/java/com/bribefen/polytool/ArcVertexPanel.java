@@ -243,7 +243,7 @@ public class ArcVertexPanel extends JPanel {
             highlightColor.getGreen(), highlightColor.getBlue(), hueSatBright);
         fieldHighlightBackgroundColor = 
             Color.getHSBColor(hueSatBright[0], hueSatBright[1], 
-            0.95f * hueSatBright[2]);
+            0.9f * hueSatBright[2]);
     }
 
     private double arcBegin = 0.0;

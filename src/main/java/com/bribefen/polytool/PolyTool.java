@@ -1089,8 +1089,8 @@ public class PolyTool extends JApplet {
   }
 
   /**
-   * Resets to an empty polygon: panels are hidden and blanked, rays go to zero, the domain grid
-   * returns to one circle and the range graph is emptied.
+   * Resets to an empty polygon: panels and the Graph button are hidden, panels are blanked, rays go
+   * to zero, the domain grid returns to one circle and the range graph is emptied.
    */
   private void clearAllButtonMouseClicked(MouseEvent evt) {
 
@@ -1124,6 +1124,7 @@ public class PolyTool extends JApplet {
     sketchBox.setSelected(false);
     zoomOnOffBox.setSelected(false);
     zoomPanel.setVisible(false);
+    graphButton.setVisible(false);
     startAtLabel.setVisible(false);
     mapToLabel.setVisible(false);
 
@@ -2075,8 +2076,13 @@ public class PolyTool extends JApplet {
                   // The highlighted panel already has an arc. Its neighbours are found so that a
                   // click between them just replaces the start in place.
                   if (currentHighlightedPanel == 0) {
-                    thetaAhead = arcBegin[1];
-                    thetaBehind = 0.0;
+                    // A lone arc has a full turn ahead. Angles start at domainBegin.
+                    if (numArcs > 1) {
+                      thetaAhead = arcBegin[1];
+                    } else {
+                      thetaAhead = 2.0 * Math.PI;
+                    }
+                    thetaBehind = domainBegin;
                   } else if (currentHighlightedPanel == numArcs - 1) {
                     // For the last arc the upper neighbour is a full turn.
                     thetaAhead = 2.0 * Math.PI;
@@ -2092,7 +2098,7 @@ public class PolyTool extends JApplet {
                   } else if (localTheta > thetaAhead) {
                     tempVertexReText = arcVertexPanels[currentHighlightedPanel].getVertexReField().getText();
                     tempVertexImText = arcVertexPanels[currentHighlightedPanel].getVertexImField().getText();
-                    for (currentArc = currentHighlightedPanel + 1; (currentArc < numArcs - 1) && localTheta > arcBegin[currentArc - 1]; currentArc++) {
+                    for (currentArc = currentHighlightedPanel + 1; (currentArc < numArcs - 1) && localTheta > arcBegin[currentArc + 1]; currentArc++) {
                       ;
                     }
 
@@ -2108,7 +2114,7 @@ public class PolyTool extends JApplet {
                   } else {
                     tempVertexReText = arcVertexPanels[currentHighlightedPanel].getVertexReField().getText();
                     tempVertexImText = arcVertexPanels[currentHighlightedPanel].getVertexImField().getText();
-                    for (currentArc = currentHighlightedPanel - 1; currentArc > 0 && localTheta < arcBegin[currentArc]; currentArc--) {
+                    for (currentArc = currentHighlightedPanel - 1; currentArc > 0 && localTheta < arcBegin[currentArc - 1]; currentArc--) {
                       ;
                     }
 
@@ -2306,12 +2312,13 @@ public class PolyTool extends JApplet {
   }
 
   /**
-   * Hides the last visible panel, so callers shift contents down first. The column labels
-   * disappear with the final panel.
+   * Hides the last visible panel, so callers shift contents down first. The Graph button and the
+   * column labels disappear with the final panel.
    */
   private void removeArcVertexPanel() {
 
     if (numArcVertexPanels == 1) {
+      graphButton.setVisible(false);
       startAtLabel.setVisible(false);
       mapToLabel.setVisible(false);
     }

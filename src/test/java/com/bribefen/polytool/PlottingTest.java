@@ -49,6 +49,33 @@ public class PlottingTest {
             assertEquals(3, d.rows());
             assertEquals(4.0, arc(d, 2), 0.02);
             assertEquals("12", d.<JTextField>get("numRaysField").getText());
+
+            // A highlighted start moves past later starts, or back before earlier ones, in order.
+            d.edt(() -> d.row(0).getArcBeginField().requestFocus());
+            d.clickAt("domainGrapher", Math.cos(3.0), Math.sin(3.0));
+            assertEquals(2.0, arc(d, 0), 0.02);
+            assertEquals(3.0, arc(d, 1), 0.02);
+            assertEquals(4.0, arc(d, 2), 0.02);
+            d.edt(() -> d.row(2).getArcBeginField().requestFocus());
+            d.clickAt("domainGrapher", Math.cos(2.5), Math.sin(2.5));
+            assertEquals(2.5, arc(d, 1), 0.02);
+            assertEquals(3.0, arc(d, 2), 0.02);
+
+            // A lone start, and a first start below zero, move in place.
+            d.press("clearAllButton");
+            d.clickAt("domainGrapher", Math.cos(1.0), Math.sin(1.0));
+            d.edt(() -> d.row(0).getArcBeginField().requestFocus());
+            d.clickAt("domainGrapher", Math.cos(3.0), Math.sin(3.0));
+            assertEquals(1, d.rows());
+            assertEquals(3.0, arc(d, 0), 0.02);
+            d.type(d.row(0).getArcBeginField(), "-1");
+            d.type(d.row(0).getVertexReField(), "1");
+            d.type(d.row(0).getVertexImField(), "0");
+            d.addRow("2", "-1", "0");
+            d.press("graphButton");
+            d.edt(() -> d.row(0).getArcBeginField().requestFocus());
+            d.clickAt("domainGrapher", Math.cos(-0.5), Math.sin(-0.5));
+            assertEquals(-0.5, arc(d, 0), 0.02);
         }
     }
 
@@ -205,6 +232,11 @@ public class PlottingTest {
             assertEquals(1, domain.getNumCircles());
             assertEquals(0, domain.getNumTotalRays());
             assertFalse(d.<Component>get("startAtLabel").isVisible());
+            // With no rows, Graph has nothing to read and is hidden.
+            assertFalse(d.<Component>get("graphButton").isVisible());
+            d.press("addButton");
+            d.press("removeButton");
+            assertFalse(d.<Component>get("graphButton").isVisible());
         }
     }
 }
