@@ -89,8 +89,8 @@ public class PolyTool extends JApplet {
   private int currentVertex = 0;
 
   private PlotStuff2D[] arcPoints = null;
-  private double[][] arcPointsDataX = (double[][]) null;
-  private double[][] arcPointsDataY = (double[][]) null;
+  private double[][] arcPointsDataX = null;
+  private double[][] arcPointsDataY = null;
 
   /**
    * Upper bound on panels, arcs and vertices. It sizes every per-panel array and doubles as
@@ -109,8 +109,8 @@ public class PolyTool extends JApplet {
   private Color arcPointPlotColor = Color.BLUE;
   private Color vertexPlotColor = Color.BLUE;
   private PlotStuff2D[] vertexPoints = null;
-  private double[][] vertexPointsDataX = (double[][]) null;
-  private double[][] vertexPointsDataY = (double[][]) null;
+  private double[][] vertexPointsDataX = null;
+  private double[][] vertexPointsDataY = null;
 
   private ArcVertexPanel[] arcVertexPanels = null;
   /**
@@ -975,8 +975,6 @@ public class PolyTool extends JApplet {
       } else {
         insertArcVertexPanel(numArcVertexPanels);
         requestFocus(ARC, arcVertexPanels[numArcVertexPanels - 1]);
-      }
-      if (currentHighlightedPanel > 0) {
       }
       // The data changed, so Graph must run again before drags recompute the range grid.
       polygonHasBeenGraphed = false;
